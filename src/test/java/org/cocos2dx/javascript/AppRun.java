@@ -89,8 +89,7 @@ public final class AppRun {
 
     /**
      * Starts a load offline, waits for the retry's failure too, then goes online and waits for
-     * the ad and one more retry period. Returns the script lines sent, sorted: a timer thread
-     * sends some of them.
+     * the ad and one more retry period. Returns the script lines sent, sorted.
      */
     public static List<String> retryUntilLoaded(String type, Runnable load) throws InterruptedException {
         online(false);

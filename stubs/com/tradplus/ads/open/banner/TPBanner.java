@@ -1,7 +1,7 @@
 // Stand-in for the TradPlus SDK's banner view. A load answers later on the main thread (see
 // StandIn). Loaded, the view shows a blue placeholder and reports an impression each time it
-// comes on screen; tapping "Ad" reports a click, tapping "Close" reports the close and the view
-// leaves its parent.
+// comes on screen; tapping "Ad" reports a click, tapping "Close" makes the view leave its parent
+// and reports the close. A destroyed view drops its ad and ignores a load that answers later.
 package com.tradplus.ads.open.banner;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class TPBanner extends FrameLayout {
     private BannerAdListener listener;
     private boolean loaded;
     private boolean onScreen;
+    private boolean destroyed;
 
     public TPBanner(Context context) {
         this(context, 0xFF1565C0);
@@ -34,6 +35,9 @@ public class TPBanner extends FrameLayout {
 
     public void loadAd(String placementId) {
         StandIn.answerLoad(getContext(), error -> {
+            if (destroyed) {
+                return;
+            }
             if (error != null) {
                 listener.onAdLoadFailed(error);
                 return;
@@ -42,12 +46,17 @@ public class TPBanner extends FrameLayout {
             addView(StandIn.placeholder(getContext(), color, false,
                     v -> listener.onAdClicked(info),
                     v -> {
-                        listener.onAdClosed(info);
                         ((ViewGroup) getParent()).removeView(this);
+                        listener.onAdClosed(info);
                     }));
             listener.onAdLoaded(info);
             reportIfOnScreen();
         });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        removeAllViews();
     }
 
     @Override

@@ -44,14 +44,19 @@ public class TradplusBanner {
     }
 
     /**
-     * Each call builds a new TPBanner and adds it to the container. It always uses mPlacementId;
-     * the placementId argument is not read.
+     * Each call builds a new TPBanner and adds it to the container, in place of the previous one,
+     * which it removes and destroys. It always uses mPlacementId; the placementId argument is not
+     * read.
      */
     public static void load(String placementId) {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e(TAG, "load banner:" + mPlacementId);
+                if (tpBanner != null) {
+                    mExpressContainer.removeView(tpBanner);
+                    tpBanner.onDestroy();
+                }
                 tpBanner = new TPBanner(AppActivity.app);
                 tpBanner.setAdListener(new BannerAdListener() {
                     @Override

@@ -72,14 +72,20 @@ public class TradplusInsert {
                         TradplusManager.emitJs("ad_error",notifyType,"");
 
                         // At most one retry timer exists at a time, and repeated failures reuse
-                        // it. It calls reload() at once (delay 0) and then every 3000 ms, on the
-                        // Timer's own thread rather than the UI thread.
+                        // it. It calls reload() at once (delay 0) and then every 3000 ms, posted
+                        // from the Timer's thread to the UI thread, where load() and the
+                        // callbacks run.
                         if (timer == null) {
                             Log.d(TAG, "开始定时器");
                             timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 public void run() {
-                                    reload();
+                                    AppActivity.app.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reload();
+                                        }
+                                    });
                                 }
                             };
                             timer.schedule(task, 0, 3000);

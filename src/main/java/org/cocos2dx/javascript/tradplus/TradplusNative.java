@@ -43,14 +43,19 @@ public class TradplusNative {
     }
 
     /**
-     * Each call creates a new TPNativeBanner and adds it to the container. It uses mPlacementId;
-     * the placementId argument is not read.
+     * Each call creates a new TPNativeBanner and adds it to the container, in place of the
+     * previous one, which it removes and destroys. It uses mPlacementId; the placementId argument
+     * is not read.
      */
     public static void load(String placementId) {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e(TAG, "load banner:" + mPlacementId);
+                if (tpBanner != null) {
+                    mExpressContainer.removeView(tpBanner);
+                    tpBanner.onDestroy();
+                }
                 tpBanner = new TPNativeBanner(AppActivity.app);
                 tpBanner.setAdListener(new BannerAdListener() {
                     @Override

@@ -69,6 +69,8 @@ public class BannerTest {
             assertEquals(View.INVISIBLE, container.getVisibility());
             ad.play.accept("");
             assertEquals(View.VISIBLE, container.getVisibility());
+            // Each load replaced the banner before it: one is left in the container.
+            assertEquals(1, container.getChildCount());
             assertEquals(List.of(emit("ad_show", ad.type)), js());
         }
     }
