@@ -89,7 +89,7 @@ public final class AppRun {
 
     /**
      * Starts a load offline, waits for the retry's failure too, then goes online and waits for
-     * the ad and one more retry period. Returns the script lines sent, sorted.
+     * the ad and one more retry period. Returns the script lines sent, in order.
      */
     public static List<String> retryUntilLoaded(String type, Runnable load) throws InterruptedException {
         online(false);
@@ -99,7 +99,6 @@ public final class AppRun {
         lines.addAll(await(1, emit("ad_ready", type)));
         Thread.sleep(3500);
         lines.addAll(js());
-        lines.sort(null);
         return lines;
     }
 }

@@ -68,7 +68,7 @@ public class InsertTest {
         launch();
         reset(TradplusInsert.class, "loadTime", 0L);
         String error = emit("ad_error", "insert");
-        assertEquals(List.of(error, error, READY, REQUEST, REQUEST),
+        assertEquals(List.of(error, REQUEST, error, REQUEST, READY),
                 retryUntilLoaded("insert", () -> TradplusInsert.load("")));
     }
 }

@@ -69,7 +69,7 @@ public class VideoTest {
     @Test
     public void failedLoadRetriesUntilLoaded() throws Exception {
         String error = emit("ad_error", "video");
-        assertEquals(List.of(error, error, READY, REQUEST, REQUEST),
+        assertEquals(List.of(REQUEST, error, error, REQUEST, READY),
                 retryUntilLoaded("video", () -> TradplusVideo.load("")));
     }
 }
