@@ -157,8 +157,7 @@ public class TradplusInsert {
         AppActivity.app.runOnUiThread(new Runnable() {
             public void run() {
                 Log.e(TAG, "play insert:" + mPlacementId + ":" + cnt);
-                boolean isReady = mInterstitialAd.isReady();
-                if (isReady) {
+                if (mInterstitialAd.isReady()) {
                     mIsPlaying = true;
                     mInterstitialAd.showAd(AppActivity.app, "");
                 }

@@ -52,8 +52,7 @@ public class TradplusVideo {
                 }
                 loadTime.put(mPlacementId, currTime);
                 Log.e(TAG, "load video:" + mPlacementId);
-                TPReward mRewardAd = null;
-                mRewardAd = adInstanceMap.get(mPlacementId);
+                TPReward mRewardAd = adInstanceMap.get(mPlacementId);
                 // Only on the first call: create the instance, attach the listener once, start
                 // loading and cache it.
                 if (null == mRewardAd) {
@@ -196,7 +195,6 @@ public class TradplusVideo {
      * Always returns an empty string.
      */
     public static String getVideoInfo(String placementId) {
-        String result = "";
-        return result;
+        return "";
     }
 }
